@@ -65,7 +65,7 @@ public class FRExchangeRate extends AbstractFunction {
     private final float getRate(String beginCode, String endCode) throws IOException {
         if (ArrayUtils.contains(FunConstants.CurrencyCodeList, beginCode) &&
                 ArrayUtils.contains(FunConstants.CurrencyCodeList, endCode)) {
-            String url = "https://v6.exchangerate-api.com/v6/YOUR_API_KEY/latest/" + beginCode;
+            String url = FunConstants.serverUrl("https://v6.exchangerate-api.com/v6/YOUR_API_KEY/latest/" + beginCode);
             Connection con = Jsoup.connect(url).ignoreContentType(true);
             Document doc = con.get();
             // Jsoup wraps the JSON reply in an HTML document, so the raw JSON is taken back from

@@ -67,9 +67,9 @@ public class FRStockMarket extends AbstractFunction{
         String IndexUrl;
         // Only the first StockCity entry selects the sh prefix. Every other listed city uses sz.
         if (City.equals(FunConstants.StockCity[0])){
-            IndexUrl="http://hq.sinajs.cn/list=sh" + Code ;
+            IndexUrl=FunConstants.serverUrl("http://hq.sinajs.cn/list=sh" + Code);
         } else{
-            IndexUrl="http://hq.sinajs.cn/list=sz" + Code ;
+            IndexUrl=FunConstants.serverUrl("http://hq.sinajs.cn/list=sz" + Code);
         }
         return getStockData(IndexUrl,Arg);
     }

@@ -20,12 +20,12 @@ public class TestFun {
             System.out.printf("00");
         }
 
-        Connection con = Jsoup.connect("https://cn.investing.com/currencies/us-dollar-index").ignoreContentType(true)
+        Connection con = Jsoup.connect(FunConstants.serverUrl("https://cn.investing.com/currencies/us-dollar-index")).ignoreContentType(true)
                 .userAgent("Mozilla/5.0 (Windows NT 10.0; Win64; x64) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/89.0.4389.90 Safari/537.36 Edg/89.0.774.54")
                 ;
         Document doc = con.get();
-        // getBundle throws MissingResourceException if no marketUpdate bundle is on the classpath.
-        ResourceBundle providerBundle = ResourceBundle.getBundle("marketUpdate");
+        // The bundle that FunLocaleFinder names for the host.
+        ResourceBundle providerBundle = ResourceBundle.getBundle(new FunLocaleFinder().find());
 
 
         String info = providerBundle.getString("Plugin.Function.Market_Update_AUTHOR_ERROR");

@@ -81,11 +81,12 @@ public class FunConstants {
     }
 
     private static String getPageData(String[] names, String[] paths, String name, String data) throws IOException {
+        int index = ArrayUtils.indexOf(names, name);
         int field = ArrayUtils.indexOf(DataType, data);
-        if (!ArrayUtils.contains(names, name) || field < 0) {
+        if (index < 0 || field < 0) {
             return ARGS_ERROR;
         }
-        Document doc = Jsoup.connect(serverUrl("https://cn.investing.com/" + paths[ArrayUtils.indexOf(names, name)])).get();
+        Document doc = Jsoup.connect(serverUrl("https://cn.investing.com/" + paths[index])).get();
         if (field == 0) {
             return doc.getElementById("last_last").text();
         }

@@ -1,7 +1,6 @@
 // Stand-in for the report platform's API: texts looked up by key in the registered locale bundles.
 package com.fr.locale;
 
-import java.util.List;
 import java.util.ResourceBundle;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -13,10 +12,10 @@ public class InterProviderFactory {
     }
 
     public static class Provider {
-        private final List<String> bundles = new CopyOnWriteArrayList<>();
+        private final CopyOnWriteArrayList<String> bundles = new CopyOnWriteArrayList<>();
 
         public void addBundle(String baseName) {
-            bundles.add(baseName);
+            bundles.addIfAbsent(baseName);
         }
 
         public String getLocText(String key) {

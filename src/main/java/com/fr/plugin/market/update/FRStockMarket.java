@@ -42,7 +42,7 @@ public class FRStockMarket extends AbstractFunction{
         String res;
         try {
             res = getStock(City, Code, Arg);
-        } catch (IOException e) {
+        } catch (IOException | ArrayIndexOutOfBoundsException e) {
             return Primitive.ERROR_VALUE;
         }
 

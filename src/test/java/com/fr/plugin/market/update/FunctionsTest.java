@@ -82,6 +82,7 @@ class FunctionsTest {
     void stockMarketAnswersTheFieldOfTheQuoteLine() {
         assertEquals(quote("stock.sh600000", 3), paid(new FRStockMarket(), "上海", "600000", "当前价格"));
         assertEquals(quote("stock.sz000001", 0), paid(new FRStockMarket(), "深圳", "000001", "股票名字"));
+        assertEquals(Primitive.ERROR_VALUE, paid(new FRStockMarket(), "上海", "600001", "当前价格"));
     }
 
     @Test

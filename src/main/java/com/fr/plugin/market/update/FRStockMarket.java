@@ -64,14 +64,14 @@ public class FRStockMarket extends AbstractFunction{
         }else{
             return FunConstants.ARGS_ERROR;
         }
-        String IndexUrl;
+        String StockUrl;
         // Only the first StockCity entry selects the sh prefix. Every other listed city uses sz.
         if (City.equals(FunConstants.StockCity[0])){
-            IndexUrl=FunConstants.serverUrl("http://hq.sinajs.cn/list=sh" + Code);
+            StockUrl=FunConstants.serverUrl("http://hq.sinajs.cn/list=sh" + Code);
         } else{
-            IndexUrl=FunConstants.serverUrl("http://hq.sinajs.cn/list=sz" + Code);
+            StockUrl=FunConstants.serverUrl("http://hq.sinajs.cn/list=sz" + Code);
         }
-        return getStockData(IndexUrl,Arg);
+        return getStockData(StockUrl,Arg);
     }
 
     // 返回引号内逗号分隔数据中 arg 对应位置的字段

@@ -72,10 +72,10 @@ public class FRExchangeRate extends AbstractFunction {
             // the body text before parsing.
             String text = doc.getElementsByTag("body").first().text();
             JSONObject jsonObject = JSONObject.parseObject(text);
-            JSONObject jsonObject2 = JSONObject.parseObject(jsonObject.get("conversion_rates").toString());
+            JSONObject conversionRates = JSONObject.parseObject(jsonObject.get("conversion_rates").toString());
             // The value is the rate for one unit of beginCode, for example 7.1 when one unit of
             // beginCode buys 7.1 units of endCode.
-            return Float.parseFloat(jsonObject2.get(endCode).toString());
+            return Float.parseFloat(conversionRates.get(endCode).toString());
         } else {
             FineLoggerFactory.getLogger().info(beginCode + endCode);
             return 0;

@@ -39,9 +39,9 @@ public class TestFun {
 
         FineLoggerFactory.getLogger().info(res);
 
-        String res2 = doc.getElementById("quotes_summary_secondary_data").select("[ dir=\"ltr\"]").text().replaceAll("- ", "");
+        String secondary = doc.getElementById("quotes_summary_secondary_data").select("[ dir=\"ltr\"]").text().replaceAll("- ", "");
 
-        FineLoggerFactory.getLogger().info(res2);
+        FineLoggerFactory.getLogger().info(secondary);
 
     }
 }
